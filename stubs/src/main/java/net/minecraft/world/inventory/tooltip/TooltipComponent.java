@@ -1,0 +1,4 @@
+// Stand-in for the game's tooltip image data.
+package net.minecraft.world.inventory.tooltip;
+
+public interface TooltipComponent {}
