@@ -32,6 +32,7 @@ class BeldeRexConfigManagerTest {
 
     @Test
     void missingOrMalformedFileGivesTheDefaults() throws IOException {
+        Files.createDirectories(FILE.getParent());
         Files.writeString(FILE, "{\"enabled\": false, \"tintStrength\": ");
         BeldeRexConfigManager.load();
         assertEquals(true, BeldeRexConfigManager.get().enabled);
