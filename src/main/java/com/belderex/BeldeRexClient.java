@@ -24,7 +24,7 @@ public final class BeldeRexClient implements ClientModInitializer {
      * Set while the toggle key is down inside a screen, so held-key repeats do not flip the
      * setting again until the key is released.
      */
-    private static boolean toggleKeyHeld;
+    public static boolean toggleKeyHeld;
 
     @Override
     public void onInitializeClient() {

@@ -1,6 +1,7 @@
 package com.belderex.config;
 
 import com.mojang.blaze3d.platform.InputConstants;
+import com.belderex.BeldeRexClient;
 import com.belderex.BeldeRexKeyBindings;
 
 import java.util.Locale;
@@ -174,6 +175,8 @@ public final class BeldeRexConfigScreen extends Screen {
                 key.setKey(InputConstants.UNKNOWN);
             } else {
                 key.setKey(InputConstants.getKey(event));
+                // The new toggle key is down, so this press must not toggle as well.
+                BeldeRexClient.toggleKeyHeld = true;
             }
             // Rebuilds the key lookup so the new binding takes effect at once; the binding is not
             // part of BeldeRexConfig.

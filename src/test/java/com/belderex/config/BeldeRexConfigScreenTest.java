@@ -88,6 +88,7 @@ class BeldeRexConfigScreenTest {
         button(7).onPress();
         MC.press(14);
         assertEquals("Toggle Key: Key 14", label(7));
+        assertTrue(config.enabled, "binding the key does not toggle");
         MC.gui.setScreen(null);
         MC.press(14);
         assertTrue(BeldeRexKeyBindings.toggle().consumeClick(), "the new binding takes effect at once");
