@@ -39,7 +39,7 @@ public final class MarketInfoParser {
 
 	/** Only a listing (a seller or a price) without a quantity gets the stack count. */
 	public static MarketData withStackCountFallback(MarketData data, int stackCount) {
-		if (data.quantity() != null || (data.seller() == null && data.price() == null)) {
+		if (data.quantity() != null || data.isEmpty()) {
 			return data;
 		}
 		return new MarketData(data.seller(), data.price(), String.valueOf(stackCount));
